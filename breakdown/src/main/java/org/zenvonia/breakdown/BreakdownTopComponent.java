@@ -34,6 +34,9 @@ import javax.swing.event.ListSelectionListener;
 
 import org.zenvonia.util.APIObject;
 import org.zenvonia.util.Notifier;
+import org.netbeans.api.settings.ConvertAsProperties;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.awt.Mnemonics;
 import org.openide.util.Lookup;
 import org.openide.util.LookupEvent;
@@ -50,9 +53,14 @@ import writer.ProjectSettingsException;
 import writer.SceneElement;
 import writer.XMLManager;
 
+@ConvertAsProperties(dtd = "-//org.zenvonia.breakdown//Breakdown//EN", autostore = false)
 @TopComponent.Description(preferredID = "breakdown_sheetTopComponent",
 iconBase = "org/zenvonia/breakdown/breakdown.png",
 persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "properties", openAtStartup = true)
+@ActionID(category = "Window", id = "org.zenvonia.breakdown.BreakdownTopComponent")
+@ActionReference(path = "Menu/Window")
+@TopComponent.OpenActionRegistration(displayName = "#CTL_breakdown_sheetTopComponent", preferredID = "breakdown_sheetTopComponent")
     public final class BreakdownTopComponent extends TopComponent implements LookupListener {
 
         private int count = 0;
@@ -574,6 +582,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
                   this.jTextField7.setText(String.valueOf(sceneNumber.getSceneNumberOfSetups()));
                   this.jTextField8.setText(String.valueOf(sceneNumber.getShootDays()));
                   this.jTextField1.setText(sceneNumber.getSceneType());
+                  this.jTextField2.setText(sceneNumber.isDay()?"DAY":"NIGHT");
                   // Later focus-lost edits in jTextField7 and jTextField8 are applied to this
                   // scene.
                   sceneWithName = sceneNumber;
