@@ -416,7 +416,9 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     }// </editor-fold>//GEN-END:initComponents
 
     private void jList2ValueChanged(ListSelectionEvent evt) {//GEN-FIRST:event_jList2ValueChanged
-         addElement();
+        if (!evt.getValueIsAdjusting()) {
+            addElement();
+        }
     }//GEN-LAST:event_jList2ValueChanged
 
     private void intSceneNumberActionPerformed(ActionEvent evt) {//GEN-FIRST:event_intSceneNumberActionPerformed
@@ -486,21 +488,37 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     }//GEN-LAST:event_jTextField7KeyTyped
 
     /**
-     * Expects jTextField8 to hold a whole number, as Integer.parseInt requires. Also expects
-     * sceneWithName to be set by a combo selection or a lookup event. The changed scene is then
-     * saved through XMLManager at once.
+     * Saves the shoot days through XMLManager at once. Nothing is saved before a combo selection or
+     * a lookup event sets sceneWithName; text that is no whole number is reported through the
+     * Notifier at level 3 and not saved.
      */
     private void jTextField8FocusLost(FocusEvent evt) {//GEN-FIRST:event_jTextField8FocusLost
-        sceneWithName.setShootDays(Integer.parseInt(this.jTextField8.getText()));
+        if (sceneWithName == null) {
+            return;
+        }
+        try {
+            sceneWithName.setShootDays(Integer.parseInt(this.jTextField8.getText()));
+        } catch (NumberFormatException ex) {
+            Notifier.getInstance().giveMessage("Shoot days must be a whole number", 3);
+            return;
+        }
         addChangesToElement(sceneWithName);
     }//GEN-LAST:event_jTextField8FocusLost
 
     /**
-     * Same rules as the shoot-days field: the text must parse as an int, and sceneWithName must
-     * already be set. The setup count is saved at once.
+     * Same rules as the shoot-days field: nothing is saved before sceneWithName is set, and text
+     * that is no whole number is reported instead. The setup count is saved at once.
      */
     private void jTextField7FocusLost(FocusEvent evt) {//GEN-FIRST:event_jTextField7FocusLost
-        sceneWithName.setSceneNumberOfSetups(Integer.parseInt(this.jTextField7.getText()));
+        if (sceneWithName == null) {
+            return;
+        }
+        try {
+            sceneWithName.setSceneNumberOfSetups(Integer.parseInt(this.jTextField7.getText()));
+        } catch (NumberFormatException ex) {
+            Notifier.getInstance().giveMessage("Setups must be a whole number", 3);
+            return;
+        }
         addChangesToElement(sceneWithName);
     }//GEN-LAST:event_jTextField7FocusLost
     /**
@@ -601,7 +619,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
             if (o.getNumber() > 0) {
                 int modelsize = this.jList2.getModel().getSize();
                 // When the list is empty, the first entry is seeded at index 0.
-                // handleBreakDownList then finds it by prefix and sets the same text again, so it
+                // handleBreakDownList then finds it by its name and sets the same text again, so it
                 // is not added twice.
                 if (modelsize == 0) {
                     model.add(modelsize, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
@@ -637,7 +655,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
         p.getProperty("version");
     }
     /**
-     * Runs on every selection change in jList2. Each call builds a new Elements window, and
+     * Runs once for each finished selection change in jList2. Each call builds a new Elements window, and
      * passing null to setLocationRelativeTo centers it on the screen.
      */
     void addElement()
@@ -693,16 +711,15 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     }
     }
     /**
-     * Returns the index of the first list entry whose text starts with the given name, or the list
-     * size when none does. The size acts as a "not found, append here" value. Matching is by
-     * prefix, so looking up "Prop" with "Props (2)" at index 0 returns 0, and an empty name
-     * matches index 0 whenever the list is non-empty.
+     * Returns the index of the first list entry whose text starts with the given name followed by
+     * " (", or the list size when none does. The size acts as a "not found, append here" value.
+     * Looking up "Prop" with only "Props (2)" in the list returns 1, so "Prop" gets its own entry.
      */
     private int getModelIndex(String string) {
         int itemIndex = model.getSize();
         for(int i = 0; i < model.getSize();i++) {
             String value = model.getElementAt(i).toString();
-            if (value.startsWith(string)) {
+            if (value.startsWith(string + " (")) {
                 itemIndex = i;
                 break;
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -47,7 +48,17 @@ public class ProjectFileTest extends SheetTestSupport {
     @Test
     public void setupsAndShootDaysAreSavedWhenTheFieldIsLeft() throws Exception {
         BreakdownTopComponent sheet = new BreakdownTopComponent();
+        // Before any scene is chosen there is nothing to save to.
+        Field scene = BreakdownTopComponent.class.getDeclaredField("sceneWithName");
+        scene.setAccessible(true);
+        scene.set(null, null);
+        enter(sheet, "jTextField7", "3");
+        enter(sheet, "jTextField8", "3");
         choose(sheet, "Opening");
+        enter(sheet, "jTextField7", "");
+        enter(sheet, "jTextField8", "two");
+        assertEquals(List.of("Setups must be a whole number", "Shoot days must be a whole number"), Dialogs.MESSAGES);
+        Dialogs.MESSAGES.clear();
         enter(sheet, "jTextField7", "5");
         assertEquals(5, Breakdown.getSceneWithName("Opening").getSceneNumberOfSetups());
         enter(sheet, "jTextField8", "4");
