@@ -655,8 +655,8 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
         p.getProperty("version");
     }
     /**
-     * Runs once for each finished selection change in jList2. Each call builds a new Elements window, and
-     * passing null to setLocationRelativeTo centers it on the screen.
+     * Runs once for each finished selection change in jList2. Each call builds a new Elements
+     * window, and passing null to setLocationRelativeTo centers it on the screen.
      */
     void addElement()
     {
