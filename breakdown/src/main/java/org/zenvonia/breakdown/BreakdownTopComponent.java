@@ -456,8 +456,8 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
      * field edits are written to.
      */
     private void jComboBox10ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jComboBox10ActionPerformed
-        String valueOf = String.valueOf(jComboBox10.getSelectedItem());
-        sceneWithName =  Breakdown.getSceneWithName(valueOf);
+        String sceneName = String.valueOf(jComboBox10.getSelectedItem());
+        sceneWithName =  Breakdown.getSceneWithName(sceneName);
         this.jTextField5.setText(sceneWithName.getSceneName());
         this.jTextField4.setText(String.valueOf(sceneWithName.getSceneNumber()));
         this.jTextField6.setText(String.valueOf(sceneWithName.getSceneSizeInEigths()));
@@ -593,17 +593,17 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
             APIObject o = (APIObject) c.iterator().next();
             if(o.getSceneElement() != null)
             {
-                SceneElement sceneNumber = o.getSceneElement();
-                  this.jTextField4.setText(String.valueOf(sceneNumber.getSceneNumber()));
-                  this.jTextField5.setText(sceneNumber.getSceneName());
-                  this.jTextField6.setText(String.valueOf(sceneNumber.getSceneSizeInEigths()));
-                  this.jTextField7.setText(String.valueOf(sceneNumber.getSceneNumberOfSetups()));
-                  this.jTextField8.setText(String.valueOf(sceneNumber.getShootDays()));
-                  this.jTextField1.setText(sceneNumber.getSceneType());
-                  this.jTextField2.setText(sceneNumber.isDay()?"DAY":"NIGHT");
+                SceneElement scene = o.getSceneElement();
+                  this.jTextField4.setText(String.valueOf(scene.getSceneNumber()));
+                  this.jTextField5.setText(scene.getSceneName());
+                  this.jTextField6.setText(String.valueOf(scene.getSceneSizeInEigths()));
+                  this.jTextField7.setText(String.valueOf(scene.getSceneNumberOfSetups()));
+                  this.jTextField8.setText(String.valueOf(scene.getShootDays()));
+                  this.jTextField1.setText(scene.getSceneType());
+                  this.jTextField2.setText(scene.isDay()?"DAY":"NIGHT");
                   // Later focus-lost edits in jTextField7 and jTextField8 are applied to this
                   // scene.
-                  sceneWithName = sceneNumber;
+                  sceneWithName = scene;
                   
                 
             }
@@ -661,10 +661,10 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     void addElement()
     {
         
-                Elements me = new Elements(mainFrame,true);
-                me.setTitle("Elements Entry");
-                me.setLocationRelativeTo(null);
-                me.setVisible(true);            
+                Elements dialog = new Elements(mainFrame,true);
+                dialog.setTitle("Elements Entry");
+                dialog.setLocationRelativeTo(null);
+                dialog.setVisible(true);            
             }
     /**
      * Saves the edited scene through XMLManager. A ProjectSettingsException is not passed on; its
@@ -715,11 +715,11 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
      * " (", or the list size when none does. The size acts as a "not found, append here" value.
      * Looking up "Prop" with only "Props (2)" in the list returns 1, so "Prop" gets its own entry.
      */
-    private int getModelIndex(String string) {
+    private int getModelIndex(String elementName) {
         int itemIndex = model.getSize();
         for(int i = 0; i < model.getSize();i++) {
             String value = model.getElementAt(i).toString();
-            if (value.startsWith(string + " (")) {
+            if (value.startsWith(elementName + " (")) {
                 itemIndex = i;
                 break;
             }
@@ -729,19 +729,19 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     /**
      * Adds or updates the entry of an element in the breakdown list
      *
-     * @param string the element name to look up in the list
+     * @param elementName the element name to look up in the list
      * @param o the object carrying the element and its count
      */
-    private void handleBreakDownList(String string,APIObject o) {
+    private void handleBreakDownList(String elementName,APIObject o) {
         // Entries have the form "name (count)", so element "Props" with number 3 gives "Props
         // (3)". An index equal to the size means no entry matched, and the new entry is appended
         // at the end. Any other index replaces that entry's text in place, so each name keeps one
         // row while its count changes.
-        int sample = getModelIndex(string);
-        if (sample == model.getSize()) {
-            model.add(sample++, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
+        int index = getModelIndex(elementName);
+        if (index == model.getSize()) {
+            model.add(index++, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
         } else {
-            model.set(sample, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
+            model.set(index, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
         }
 
     }
