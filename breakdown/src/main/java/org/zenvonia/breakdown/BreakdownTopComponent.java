@@ -586,7 +586,6 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     public void resultChanged(LookupEvent lookupEvent) {
         Lookup.Result r = (Lookup.Result) lookupEvent.getSource();
         Collection c = r.allInstances();
-        String elementNextCounter = "";
         if (!c.isEmpty()) {
             // Only the first APIObject in the global selection is used; any others in the
             // collection are ignored.
@@ -624,9 +623,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
                 if (modelsize == 0) {
                     model.add(modelsize, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
                 }
-                elementNextCounter = o.getElement();
-                
-                handleBreakDownList(elementNextCounter,o);
+                handleBreakDownList(o.getElement(),o);
             }
         } else {
             // Printed without a newline when the selection holds no APIObject; the fields and
@@ -739,7 +736,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
         // row while its count changes.
         int index = getModelIndex(elementName);
         if (index == model.getSize()) {
-            model.add(index++, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
+            model.add(index, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
         } else {
             model.set(index, o.getElement() + " (" + String.valueOf(o.getNumber()) + ")");
         }
