@@ -92,7 +92,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
         jLabel2 = new JLabel();
         jLabel3 = new JLabel();
         intSceneNumber = new JTextField();
-        intExtScne = new JComboBox<>();
+        intExtScene = new JComboBox<>();
         DayNightScene = new JComboBox<>();
         daySceneNumber = new JTextField();
         totalScenes = new JTextField();
@@ -126,7 +126,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
 
         org.openide.awt.Mnemonics.setLocalizedText(jLabel3, NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jLabel3.text_1")); // NOI18N
 
-        // Read-only; the text changes only through intExtScneActionPerformed.
+        // Read-only; the text changes only through intExtSceneActionPerformed.
         intSceneNumber.setEditable(false);
         intSceneNumber.setText(NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.intSceneNumber.text_1")); // NOI18N
         intSceneNumber.addActionListener(new ActionListener() {
@@ -135,11 +135,11 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
             }
         });
 
-        // The item strings must stay in step with the comparisons in intExtScneActionPerformed.
-        intExtScne.setModel(new DefaultComboBoxModel<>(new String[] { "INT", "EXT", "OTHER"}));
-        intExtScne.addActionListener(new ActionListener() {
+        // The item strings must stay in step with the comparisons in intExtSceneActionPerformed.
+        intExtScene.setModel(new DefaultComboBoxModel<>(new String[] { "INT", "EXT", "OTHER"}));
+        intExtScene.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                intExtScneActionPerformed(evt);
+                intExtSceneActionPerformed(evt);
             }
         });
 
@@ -428,17 +428,17 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
      * Branches on the item text, compared ignoring case. Renaming the "INT" or "EXT" items in the
      * model sends them to the last branch. "OTHER" and any other item write "0".
      */
-    private void intExtScneActionPerformed(ActionEvent evt) {//GEN-FIRST:event_intExtScneActionPerformed
-        if(this.intExtScne.getSelectedItem().toString().equalsIgnoreCase("INT"))
+    private void intExtSceneActionPerformed(ActionEvent evt) {//GEN-FIRST:event_intExtSceneActionPerformed
+        if(this.intExtScene.getSelectedItem().toString().equalsIgnoreCase("INT"))
         {
             this.intSceneNumber.setText("Int unkown");
-        }else if (this.intExtScne.getSelectedItem().toString().equalsIgnoreCase("EXT"))
+        }else if (this.intExtScene.getSelectedItem().toString().equalsIgnoreCase("EXT"))
         {
             this.intSceneNumber.setText("Ext unknown");
         }else{
             this.intSceneNumber.setText(String.valueOf(0));
         }
-    }//GEN-LAST:event_intExtScneActionPerformed
+    }//GEN-LAST:event_intExtSceneActionPerformed
 
     private void DayNightSceneActionPerformed(ActionEvent evt) {//GEN-FIRST:event_DayNightSceneActionPerformed
     }//GEN-LAST:event_DayNightSceneActionPerformed
@@ -529,7 +529,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JComboBox DayNightScene;
     private JTextField daySceneNumber;
-    private JComboBox intExtScne;
+    private JComboBox intExtScene;
     private JTextField intSceneNumber;
     private JComboBox jComboBox10;
     private JLabel jLabel1;
