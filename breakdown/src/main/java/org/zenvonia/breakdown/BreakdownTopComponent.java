@@ -165,7 +165,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
 
         org.openide.awt.Mnemonics.setLocalizedText(jLabel4, NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jLabel4.text_1")); // NOI18N
 
-        setMaximumSize(new Dimension(50, 32767));
+        setMaximumSize(new Dimension(50, Short.MAX_VALUE));
         setMinimumSize(new Dimension(356, 0));
 
         jPanel2.setBorder(BorderFactory.createTitledBorder(""));
@@ -191,7 +191,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
         // inside the 122-pixel-wide tab.
         jTabbedPane2.addTab(NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jScrollPane2.TabConstraints.tabTitle"), jScrollPane2); // NOI18N
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jPanel1.border.title"))); // NOI18N
+        jPanel1.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jPanel1.border.title"))); // NOI18N
 
         org.openide.awt.Mnemonics.setLocalizedText(jLabel5, NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jLabel5.text_1")); // NOI18N
 
@@ -292,7 +292,7 @@ persistenceType = TopComponent.PERSISTENCE_ALWAYS)
                 .addGap(26, 26, 26))
         );
 
-        jPanel3.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jPanel3.border.title"))); // NOI18N
+        jPanel3.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jPanel3.border.title"))); // NOI18N
 
         org.openide.awt.Mnemonics.setLocalizedText(jLabel9, NbBundle.getMessage(BreakdownTopComponent.class, "BreakdownTopComponent.jLabel9.text_1")); // NOI18N
 
